@@ -57,7 +57,14 @@ public class ButterflyPluginImpl extends PluginView {
         mScreenWidth = Utils.getInt(getContext(), "screen_width",
                 480);
 
-        moveRandomPosition();
+        // The view gets its parent only when it is attached.
+        post(new Runnable() {
+
+            @Override
+            public void run() {
+                moveRandomPosition();
+            }
+        });
     }
 
     protected void handleClickEvent() {

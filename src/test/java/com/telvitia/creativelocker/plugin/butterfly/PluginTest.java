@@ -7,6 +7,7 @@ import android.app.Application;
 import android.graphics.drawable.AnimationDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -123,6 +124,10 @@ public class PluginTest {
         mPlugin.moveRandomPosition();
         assertTrue(logged("TLog", "插件视图为空无法移动"));
         showView();
+        mContext.getSystemService(WindowManager.class)
+                .addView(mContainer, new WindowManager.LayoutParams());
+        shadowOf(mContext.getMainLooper()).idle();
+        assertTrue(logged("ButterflyPluginImpl", "移动到随机位置"));
         assertMovesWithin(380, 300);
 
         PreferenceManager.getDefaultSharedPreferences(mContext).edit()
