@@ -41,7 +41,7 @@ public class ButterflyPluginImpl extends PluginView {
             }
         });
 
-        mRoot = (ImageView) findViewById(R.id.root);
+        mRoot = findViewById(R.id.root);
         // 图片加载方式:先将图片设置成backgroud
         mRoot.setBackgroundResource(R.drawable.fly_anim);
         Drawable background = mRoot.getBackground();
