@@ -139,7 +139,7 @@ public class ButterflyPluginImpl extends PluginView {
      * 移动到随机位置,在屏幕的上半部分
      */
     public boolean moveRandomPosition() {
-        boolean flag = false;
+        boolean moved = false;
 
         // The parent view is moved, not this view. Without a parent, the method returns false and
         // does nothing.
@@ -163,10 +163,10 @@ public class ButterflyPluginImpl extends PluginView {
 
             ViewHelper.setX(view, left);
             ViewHelper.setY(view, top);
-            flag = true;
+            moved = true;
         }
 
-        return flag;
+        return moved;
     }
 
     public void setButterfly(Drawable res) {
