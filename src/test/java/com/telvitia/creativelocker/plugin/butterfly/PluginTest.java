@@ -42,7 +42,7 @@ public class PluginTest {
     }
 
     private static ImageView root(View view) {
-        return (ImageView) view.findViewById(R.id.root);
+        return view.findViewById(R.id.root);
     }
 
     private static boolean logged(String tag, String msg) {
